@@ -1,0 +1,298 @@
+package com.meldevo.SmartGuitarTuner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+import android.widget.RelativeLayout;
+import android.widget.ToggleButton;
+
+import com.dplib.Appirater;
+import com.dplib.dpAdmob;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Six looping note toggles; checking one unchecks the other five, so at most one note sounds at a
+ * time.
+ */
+public class MainActivity extends Activity 
+{
+	private ToggleButton primo;
+	private ToggleButton secondo;
+	private ToggleButton terzo;
+	private ToggleButton quarto;
+	private ToggleButton quinto;
+	private ToggleButton sesto;
+	public static InterstitialAd interstitialAd;
+	private MediaPlayer mediaPlayer;
+	
+	private AudioManager audio;
+	/**
+	 * Last state seen on the G or low E toggle, kept static so run() can replay it when the
+	 * interstitial closes.
+	 */
+	public static CompoundButton lastButton;
+	public static	boolean lastChecked;
+	public static	String note;
+	public static	View view;
+	boolean isexitadshown=false;
+		
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		Appirater.appLaunched(this);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		
+		RelativeLayout adcontainer = (RelativeLayout)findViewById(R.id.adView);
+		if(adcontainer != null)
+		{
+		    View banner = dpAdmob.getBannerAd(this, getString(R.string.banner_id));
+		    adcontainer.addView(banner);
+		}
+		
+		interstitialAd = dpAdmob.getInterstitialAd(this,  getString(R.string.interstitial_id));
+		interstitialAd.setAdListener(new AdListener()
+		{
+		    public void onAdClosed() 
+		    {
+		        // Loads the next interstitial right away, then reapplies the last recorded G/low E
+		        // toggle state.
+		        dpAdmob.loadAd(interstitialAd);
+		        MainActivity.this.run();
+		    }
+		});
+		dpAdmob.loadAd(interstitialAd);
+		
+		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		
+		primo = (ToggleButton) findViewById(R.id.ee);
+        secondo = (ToggleButton) findViewById(R.id.a);        
+        terzo = (ToggleButton) findViewById(R.id.d);
+        quarto = (ToggleButton) findViewById(R.id.g);
+        quinto = (ToggleButton) findViewById(R.id.b);
+        sesto = (ToggleButton) findViewById(R.id.e);
+		setTitle(R.string.app_name);
+		mediaPlayer = new MediaPlayer();
+		
+		primo.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+	            if(isChecked)
+	            {
+	            	buttonView.setBackgroundResource(R.drawable.eepressed);
+	            	// Setting a checked toggle to false fires its listener, which stops the
+	            	// current player. This happens before mediaPlayer is reassigned, so the old
+	            	// note is the one stopped.
+	            	secondo.setChecked(false);
+	            	terzo.setChecked(false);
+	            	quarto.setChecked(false);
+	            	quinto.setChecked(false);
+	            	sesto.setChecked(false);
+	            	// create() returns a prepared player, so start() can follow directly. Looping
+	            	// holds the note until the toggle is cleared.
+	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.ee);
+	            	mediaPlayer.setLooping(true);
+	    			mediaPlayer.start();
+	            }
+	            if(!isChecked)
+	            {
+	            	buttonView.setBackgroundResource(R.drawable.ee);
+	            	// Stops whichever player mediaPlayer points to at this moment, not necessarily
+	            	// the one this toggle started.
+	            	mediaPlayer.stop();
+	            }
+	        }
+	    });
+	    secondo.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+	        	if(isChecked)
+	            {
+	            	buttonView.setBackgroundResource(R.drawable.apressed);
+	            	primo.setChecked(false);
+	            	terzo.setChecked(false);
+	            	quarto.setChecked(false);
+	            	quinto.setChecked(false);
+	            	sesto.setChecked(false);   
+	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.a);
+	            	mediaPlayer.setLooping(true);
+	    			mediaPlayer.start();
+	            }
+	       	 	if(!isChecked)
+	            {
+	            	buttonView.setBackgroundResource(R.drawable.a);
+	            	mediaPlayer.stop();
+	            }	                
+	        }
+	    });
+	    terzo.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+	        	if(isChecked)
+	            {
+	            	buttonView.setBackgroundResource(R.drawable.dpressed);
+	            	primo.setChecked(false);
+	            	secondo.setChecked(false);
+	            	quarto.setChecked(false);
+	            	quinto.setChecked(false);
+	            	sesto.setChecked(false);   
+	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.d);
+	            	mediaPlayer.setLooping(true);
+	    			mediaPlayer.start();
+	            }
+	       	 	if(!isChecked)
+	            {
+	            	buttonView.setBackgroundResource(R.drawable.d);
+	            	mediaPlayer.stop();
+	            }	                
+	        }
+	    });
+	    quarto.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+         		// Unlike the other toggles, this records its state and defers to run(), the path
+         		// the ad listener also uses.
+         		lastButton = buttonView;
+         		lastChecked = isChecked;
+       		
+	        	note = "quarto";
+		        run();	                
+	        }	      
+	    
+	    });
+	    quinto.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+	        	if(isChecked)
+	            {
+	            	buttonView.setBackgroundResource(R.drawable.bpressed);
+	            	primo.setChecked(false);
+	            	terzo.setChecked(false);
+	            	quarto.setChecked(false);
+	            	secondo.setChecked(false);
+	            	sesto.setChecked(false);  
+	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.b);
+	            	mediaPlayer.setLooping(true);
+	    			mediaPlayer.start();
+	            }
+	       	 	if(!isChecked)
+	            {
+	            	 buttonView.setBackgroundResource(R.drawable.b);
+	            	 mediaPlayer.stop();	                
+	            }	 
+	        }
+	    });
+	    sesto.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+         		lastButton = buttonView;
+         		lastChecked = isChecked;
+
+	        	note = "sesto";
+		        run();	                
+	        }	      
+	    
+	    });
+	}
+	
+	// Shared handler for the G and low E toggles, driven by the last recorded button state.
+	public void run()
+	{
+        if (lastChecked) 
+        {
+           	primo.setChecked(false);
+           	secondo.setChecked(false);
+           	terzo.setChecked(false);
+           	// The toggle named by note is left alone here, because unchecking it would undo the
+           	// press being handled.
+           	if("quarto".equals(note))
+           	{
+	        	lastButton.setBackgroundResource(R.drawable.gpressed);
+        		mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.g);
+           	}
+           	if(!"quarto".equals(note))quarto.setChecked(false);
+         	quinto.setChecked(false);
+           	if("sesto".equals(note))
+        	{
+	        	lastButton.setBackgroundResource(R.drawable.epressed);
+    			mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.e);
+        	}
+           	if(!"sesto".equals(note))sesto.setChecked(false);
+			mediaPlayer.setLooping(true);
+			mediaPlayer.start();	           
+     	}
+        if (!lastChecked)
+        {
+           	// Only the background of the recorded button changes. If note matches neither string,
+           	// only stop() runs.
+           	if("quarto".equals(note))lastButton.setBackgroundResource(R.drawable.g);
+           	if("sesto".equals(note))lastButton.setBackgroundResource(R.drawable.e);
+			mediaPlayer.stop();
+       	}
+	} 
+
+	private boolean isNetworkConnected() {
+	    ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+	    // True whenever any active network is reported, whether or not it is currently connected.
+	    return cm.getActiveNetworkInfo() != null;
+	} 
+
+	void showFullScreenad(String appPackage)
+	{
+		try{
+			if(isNetworkConnected())
+			{
+			 
+			}
+		}catch(Exception e)
+		{}
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	  // Handles only the first Back event, not auto-repeats. A playing note is stopped and
+	  // released before the activity finishes.
+	  if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) 
+	  {
+		  if(mediaPlayer.isPlaying())
+		  {
+		      mediaPlayer.stop();
+		      mediaPlayer.release();
+		      this.finish();
+		  }
+	  this.finish();
+	    return true;
+	  }
+	 
+   
+	  	// Volume keys adjust the music stream, the default stream for the note players, and show
+	  	// the system volume UI.
+	  	if (keyCode == KeyEvent.KEYCODE_VOLUME_UP)audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);						
+	  	if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);						
+	  	// Every key reaching this point is consumed, so none fall through to default handling.
+	  	return true;			
+	} 
+	  	
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		System.gc();
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+	}
+	
+	@Override
+	protected void onStart()
+	{
+	    super.onStart();
+	}
+
+}
