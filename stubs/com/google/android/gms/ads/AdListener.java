@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' AdListener (the ad service can't be had here): only the callback
+// MainActivity overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}
