@@ -202,24 +202,32 @@ public class MainActivity extends Activity
 	{
         if (lastChecked) 
         {
+           	// Unchecking G or low E below runs run() again, which records that toggle instead, so
+           	// the press being handled is kept and recorded again before its note starts.
+           	CompoundButton button = lastButton;
+           	String pressed = note;
            	primo.setChecked(false);
            	secondo.setChecked(false);
            	terzo.setChecked(false);
            	// The toggle named by note is left alone here, because unchecking it would undo the
-           	// press being handled.
+           	// press being handled. The others are unchecked before the new player is created, so
+           	// their listeners stop the note that was playing.
+           	if(!"quarto".equals(pressed))quarto.setChecked(false);
+         	quinto.setChecked(false);
+           	if(!"sesto".equals(pressed))sesto.setChecked(false);
+           	lastButton = button;
+           	lastChecked = true;
+           	note = pressed;
            	if("quarto".equals(note))
            	{
 	        	lastButton.setBackgroundResource(R.drawable.gpressed);
         		mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.g);
            	}
-           	if(!"quarto".equals(note))quarto.setChecked(false);
-         	quinto.setChecked(false);
            	if("sesto".equals(note))
         	{
 	        	lastButton.setBackgroundResource(R.drawable.epressed);
     			mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.e);
         	}
-           	if(!"sesto".equals(note))sesto.setChecked(false);
 			mediaPlayer.setLooping(true);
 			mediaPlayer.start();	           
      	}
