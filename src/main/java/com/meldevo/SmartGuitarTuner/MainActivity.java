@@ -35,12 +35,12 @@ public class MainActivity extends Activity
 	
 	private AudioManager audio;
 	/**
-	 * Last state seen on the G or low E toggle, kept static so run() can replay it when the
-	 * interstitial closes.
+	 * Last state seen on the G or low E toggle, kept so run() can replay it when the interstitial
+	 * closes.
 	 */
-	public static CompoundButton lastButton;
-	public static	boolean lastChecked;
-	public static	String note;
+	public CompoundButton lastButton;
+	public	boolean lastChecked;
+	public	String note;
 	public static	View view;
 	boolean isexitadshown=false;
 		
@@ -89,12 +89,13 @@ public class MainActivity extends Activity
 	            	buttonView.setBackgroundResource(R.drawable.eepressed);
 	            	// Setting a checked toggle to false fires its listener, which stops the
 	            	// current player. This happens before mediaPlayer is reassigned, so the old
-	            	// note is the one stopped.
+	            	// note is the one stopped, and then released.
 	            	secondo.setChecked(false);
 	            	terzo.setChecked(false);
 	            	quarto.setChecked(false);
 	            	quinto.setChecked(false);
 	            	sesto.setChecked(false);
+	            	mediaPlayer.release();
 	            	// create() returns a prepared player, so start() can follow directly. Looping
 	            	// holds the note until the toggle is cleared.
 	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.ee);
@@ -120,6 +121,7 @@ public class MainActivity extends Activity
 	            	quarto.setChecked(false);
 	            	quinto.setChecked(false);
 	            	sesto.setChecked(false);   
+	            	mediaPlayer.release();
 	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.a);
 	            	mediaPlayer.setLooping(true);
 	    			mediaPlayer.start();
@@ -141,6 +143,7 @@ public class MainActivity extends Activity
 	            	quarto.setChecked(false);
 	            	quinto.setChecked(false);
 	            	sesto.setChecked(false);   
+	            	mediaPlayer.release();
 	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.d);
 	            	mediaPlayer.setLooping(true);
 	    			mediaPlayer.start();
@@ -174,6 +177,7 @@ public class MainActivity extends Activity
 	            	quarto.setChecked(false);
 	            	secondo.setChecked(false);
 	            	sesto.setChecked(false);  
+	            	mediaPlayer.release();
 	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.b);
 	            	mediaPlayer.setLooping(true);
 	    			mediaPlayer.start();
@@ -202,16 +206,15 @@ public class MainActivity extends Activity
 	{
         if (lastChecked) 
         {
-           	// Unchecking G or low E below runs run() again, which records that toggle instead, so
-           	// the press being handled is kept and recorded again before its note starts.
+           	// Unchecking G or low E below re-enters run(), so the press being handled is kept here.
            	CompoundButton button = lastButton;
            	String pressed = note;
            	primo.setChecked(false);
            	secondo.setChecked(false);
            	terzo.setChecked(false);
            	// The toggle named by note is left alone here, because unchecking it would undo the
-           	// press being handled. The others are unchecked before the new player is created, so
-           	// their listeners stop the note that was playing.
+           	// press being handled. The others are unchecked first, so their listeners stop the
+           	// playing note.
            	if(!"quarto".equals(pressed))quarto.setChecked(false);
          	quinto.setChecked(false);
            	if(!"sesto".equals(pressed))sesto.setChecked(false);
@@ -221,11 +224,13 @@ public class MainActivity extends Activity
            	if("quarto".equals(note))
            	{
 	        	lastButton.setBackgroundResource(R.drawable.gpressed);
+        		mediaPlayer.release();
         		mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.g);
            	}
            	if("sesto".equals(note))
         	{
 	        	lastButton.setBackgroundResource(R.drawable.epressed);
+    			mediaPlayer.release();
     			mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.e);
         	}
 			mediaPlayer.setLooping(true);
@@ -301,6 +306,13 @@ public class MainActivity extends Activity
 	protected void onStart()
 	{
 	    super.onStart();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mediaPlayer.release();
 	}
 
 }

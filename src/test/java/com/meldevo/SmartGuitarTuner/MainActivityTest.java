@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -71,6 +72,10 @@ public class MainActivityTest {
         assertEquals(State.STOPPED, shadowOf(player).getState());
     }
 
+    private static void assertReleased(MediaPlayer player) {
+        assertEquals(State.END, shadowOf(player).getState());
+    }
+
     @Test
     public void startShowsTitleTogglesBannerAndInterstitial() {
         assertEquals("Smart Guitar Tuner", activity.getTitle().toString());
@@ -85,25 +90,25 @@ public class MainActivityTest {
     public void checkingANoteStopsAndUnchecksTheOneBefore() {
         MediaPlayer high = play(R.id.ee, R.raw.ee, R.drawable.eepressed);
         MediaPlayer a = play(R.id.a, R.raw.a, R.drawable.apressed);
-        assertStopped(high);
+        assertReleased(high);
         assertEquals(R.drawable.ee, art(R.id.ee));
         MediaPlayer d = play(R.id.d, R.raw.d, R.drawable.dpressed);
-        assertStopped(a);
+        assertReleased(a);
         play(R.id.b, R.raw.b, R.drawable.bpressed);
-        assertStopped(d);
+        assertReleased(d);
     }
 
     @Test
     public void switchingBetweenGAndLowELeavesOneNotePlaying() {
         MediaPlayer lowE = play(R.id.e, R.raw.e, R.drawable.epressed);
         MediaPlayer g = play(R.id.g, R.raw.g, R.drawable.gpressed);
-        assertStopped(lowE);
+        assertReleased(lowE);
         assertEquals(R.drawable.e, art(R.id.e));
         play(R.id.e, R.raw.e, R.drawable.epressed);
-        assertStopped(g);
+        assertReleased(g);
         MediaPlayer b = play(R.id.b, R.raw.b, R.drawable.bpressed);
         play(R.id.g, R.raw.g, R.drawable.gpressed);
-        assertStopped(b);
+        assertReleased(b);
     }
 
     @Test
@@ -124,6 +129,7 @@ public class MainActivityTest {
         MainActivity.interstitialAd.getAdListener().onAdClosed();
         MediaPlayer replayed = player();
         assertTrue(replayed != g && replayed.isPlaying());
+        assertReleased(g);
         assertEquals(R.raw.g, shadowOf(replayed).getSourceResId());
         toggle(R.id.g).setChecked(false);
         MediaPlayer a = play(R.id.a, R.raw.a, R.drawable.apressed);
@@ -139,8 +145,17 @@ public class MainActivityTest {
         assertTrue(a.isPlaying());
         assertFalse(activity.isFinishing());
         assertTrue(press(KeyEvent.KEYCODE_BACK));
-        assertEquals(State.END, shadowOf(a).getState());
+        assertReleased(a);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rotatingReleasesTheNote() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        MediaPlayer a = play(R.id.a, R.raw.a, R.drawable.apressed);
+        controller.recreate();
+        assertReleased(a);
     }
 
     @Test
