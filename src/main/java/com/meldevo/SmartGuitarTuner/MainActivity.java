@@ -51,7 +51,7 @@ public class MainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		RelativeLayout adcontainer = (RelativeLayout)findViewById(R.id.adView);
+		RelativeLayout adcontainer = findViewById(R.id.adView);
 		if(adcontainer != null)
 		{
 		    View banner = dpAdmob.getBannerAd(this, getString(R.string.banner_id));
@@ -73,12 +73,12 @@ public class MainActivity extends Activity
 		
 		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		
-		primo = (ToggleButton) findViewById(R.id.ee);
-        secondo = (ToggleButton) findViewById(R.id.a);        
-        terzo = (ToggleButton) findViewById(R.id.d);
-        quarto = (ToggleButton) findViewById(R.id.g);
-        quinto = (ToggleButton) findViewById(R.id.b);
-        sesto = (ToggleButton) findViewById(R.id.e);
+		primo = findViewById(R.id.ee);
+        secondo = findViewById(R.id.a);        
+        terzo = findViewById(R.id.d);
+        quarto = findViewById(R.id.g);
+        quinto = findViewById(R.id.b);
+        sesto = findViewById(R.id.e);
 		setTitle(R.string.app_name);
 		mediaPlayer = new MediaPlayer();
 		
