@@ -24,12 +24,12 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class MainActivity extends Activity 
 {
-	private ToggleButton primo;
-	private ToggleButton secondo;
-	private ToggleButton terzo;
-	private ToggleButton quarto;
-	private ToggleButton quinto;
-	private ToggleButton sesto;
+	private ToggleButton highEToggle;
+	private ToggleButton aToggle;
+	private ToggleButton dToggle;
+	private ToggleButton gToggle;
+	private ToggleButton bToggle;
+	private ToggleButton lowEToggle;
 	public static InterstitialAd interstitialAd;
 	private MediaPlayer mediaPlayer;
 	
@@ -73,16 +73,16 @@ public class MainActivity extends Activity
 		
 		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		
-		primo = findViewById(R.id.ee);
-        secondo = findViewById(R.id.a);        
-        terzo = findViewById(R.id.d);
-        quarto = findViewById(R.id.g);
-        quinto = findViewById(R.id.b);
-        sesto = findViewById(R.id.e);
+		highEToggle = findViewById(R.id.ee);
+        aToggle = findViewById(R.id.a);        
+        dToggle = findViewById(R.id.d);
+        gToggle = findViewById(R.id.g);
+        bToggle = findViewById(R.id.b);
+        lowEToggle = findViewById(R.id.e);
 		setTitle(R.string.app_name);
 		mediaPlayer = new MediaPlayer();
 		
-		primo.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		highEToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	            if(isChecked)
 	            {
@@ -90,11 +90,11 @@ public class MainActivity extends Activity
 	            	// Setting a checked toggle to false fires its listener, which stops the
 	            	// current player. This happens before mediaPlayer is reassigned, so the old
 	            	// note is the one stopped, and then released.
-	            	secondo.setChecked(false);
-	            	terzo.setChecked(false);
-	            	quarto.setChecked(false);
-	            	quinto.setChecked(false);
-	            	sesto.setChecked(false);
+	            	aToggle.setChecked(false);
+	            	dToggle.setChecked(false);
+	            	gToggle.setChecked(false);
+	            	bToggle.setChecked(false);
+	            	lowEToggle.setChecked(false);
 	            	mediaPlayer.release();
 	            	// create() returns a prepared player, so start() can follow directly. Looping
 	            	// holds the note until the toggle is cleared.
@@ -111,16 +111,16 @@ public class MainActivity extends Activity
 	            }
 	        }
 	    });
-	    secondo.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	    aToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	        	if(isChecked)
 	            {
 	            	buttonView.setBackgroundResource(R.drawable.apressed);
-	            	primo.setChecked(false);
-	            	terzo.setChecked(false);
-	            	quarto.setChecked(false);
-	            	quinto.setChecked(false);
-	            	sesto.setChecked(false);   
+	            	highEToggle.setChecked(false);
+	            	dToggle.setChecked(false);
+	            	gToggle.setChecked(false);
+	            	bToggle.setChecked(false);
+	            	lowEToggle.setChecked(false);   
 	            	mediaPlayer.release();
 	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.a);
 	            	mediaPlayer.setLooping(true);
@@ -133,16 +133,16 @@ public class MainActivity extends Activity
 	            }	                
 	        }
 	    });
-	    terzo.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	    dToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	        	if(isChecked)
 	            {
 	            	buttonView.setBackgroundResource(R.drawable.dpressed);
-	            	primo.setChecked(false);
-	            	secondo.setChecked(false);
-	            	quarto.setChecked(false);
-	            	quinto.setChecked(false);
-	            	sesto.setChecked(false);   
+	            	highEToggle.setChecked(false);
+	            	aToggle.setChecked(false);
+	            	gToggle.setChecked(false);
+	            	bToggle.setChecked(false);
+	            	lowEToggle.setChecked(false);   
 	            	mediaPlayer.release();
 	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.d);
 	            	mediaPlayer.setLooping(true);
@@ -155,28 +155,28 @@ public class MainActivity extends Activity
 	            }	                
 	        }
 	    });
-	    quarto.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	    gToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
          		// Unlike the other toggles, this records its state and defers to run(), the path
          		// the ad listener also uses.
          		lastButton = buttonView;
          		lastChecked = isChecked;
        		
-	        	note = "quarto";
+	        	note = "g";
 		        run();	                
 	        }	      
 	    
 	    });
-	    quinto.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	    bToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	        	if(isChecked)
 	            {
 	            	buttonView.setBackgroundResource(R.drawable.bpressed);
-	            	primo.setChecked(false);
-	            	terzo.setChecked(false);
-	            	quarto.setChecked(false);
-	            	secondo.setChecked(false);
-	            	sesto.setChecked(false);  
+	            	highEToggle.setChecked(false);
+	            	dToggle.setChecked(false);
+	            	gToggle.setChecked(false);
+	            	aToggle.setChecked(false);
+	            	lowEToggle.setChecked(false);  
 	            	mediaPlayer.release();
 	            	mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.b);
 	            	mediaPlayer.setLooping(true);
@@ -189,12 +189,12 @@ public class MainActivity extends Activity
 	            }	 
 	        }
 	    });
-	    sesto.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+	    lowEToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
          		lastButton = buttonView;
          		lastChecked = isChecked;
 
-	        	note = "sesto";
+	        	note = "e";
 		        run();	                
 	        }	      
 	    
@@ -209,25 +209,25 @@ public class MainActivity extends Activity
            	// Unchecking G or low E below re-enters run(), so the press being handled is kept here.
            	CompoundButton button = lastButton;
            	String pressed = note;
-           	primo.setChecked(false);
-           	secondo.setChecked(false);
-           	terzo.setChecked(false);
+           	highEToggle.setChecked(false);
+           	aToggle.setChecked(false);
+           	dToggle.setChecked(false);
            	// The toggle named by note is left alone here, because unchecking it would undo the
            	// press being handled. The others are unchecked first, so their listeners stop the
            	// playing note.
-           	if(!"quarto".equals(pressed))quarto.setChecked(false);
-         	quinto.setChecked(false);
-           	if(!"sesto".equals(pressed))sesto.setChecked(false);
+           	if(!"g".equals(pressed))gToggle.setChecked(false);
+         	bToggle.setChecked(false);
+           	if(!"e".equals(pressed))lowEToggle.setChecked(false);
            	lastButton = button;
            	lastChecked = true;
            	note = pressed;
-           	if("quarto".equals(note))
+           	if("g".equals(note))
            	{
 	        	lastButton.setBackgroundResource(R.drawable.gpressed);
         		mediaPlayer.release();
         		mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.g);
            	}
-           	if("sesto".equals(note))
+           	if("e".equals(note))
         	{
 	        	lastButton.setBackgroundResource(R.drawable.epressed);
     			mediaPlayer.release();
@@ -240,8 +240,8 @@ public class MainActivity extends Activity
         {
            	// Only the background of the recorded button changes. If note matches neither string,
            	// only stop() runs.
-           	if("quarto".equals(note))lastButton.setBackgroundResource(R.drawable.g);
-           	if("sesto".equals(note))lastButton.setBackgroundResource(R.drawable.e);
+           	if("g".equals(note))lastButton.setBackgroundResource(R.drawable.g);
+           	if("e".equals(note))lastButton.setBackgroundResource(R.drawable.e);
 			mediaPlayer.stop();
        	}
 	} 
